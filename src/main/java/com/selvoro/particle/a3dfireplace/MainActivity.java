@@ -181,6 +181,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
         super.onResume();
         
         CCDirector.sharedDirector().resume();
+        if (status == STATUS_FLAME) {
+        	SoundEngine.sharedEngine().resumeSound();
+        }
         // Sensor events arrive only between onResume and onPause.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         ad.resume();
@@ -244,6 +247,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 			foregroundLayer.setStatus(0);
 			break;
 		case STATUS_FLAME:
+			// A shake out of smoke must not leave the smoke timer to put the fire out.
+			if (timer[0] != null) {
+    			timer[0].cancel();
+    		}
 			SoundEngine.sharedEngine().playSound(this, R.raw.fire, true);
 			flamelightLayer.start();
 			
