@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 public class Ad {
-	public final Activity activity;
 	public final LinearLayout layout;
 	public String state = "created";
 
 	public Ad(Activity activity, LinearLayout layout) {
-		this.activity = activity;
 		this.layout = layout;
 	}
 
