@@ -235,22 +235,19 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
     private void setStatus(int status) {
     	this.status = status;
     	
+    	// Any status change leaves smoke, so a pending smoke timer must not fire afterwards: a tap
+    	// or a shake out of smoke before it fires. When the timer itself leads here, its task has
+    	// already run.
+    	if (timer[0] != null) {
+    		timer[0].cancel();
+    	}
+    	
     	switch (status) {
 		case STATUS_UNUSED:
-    		// Covers a tap out of smoke before the timer fires. When the timer itself leads here,
-    		// its task has already run.
-    		if (timer[0] != null) {
-    			timer[0].cancel();
-    		}
-    		
     		backgroundLayer.setStatus(0);
 			foregroundLayer.setStatus(0);
 			break;
 		case STATUS_FLAME:
-			// A shake out of smoke must not leave the smoke timer to put the fire out.
-			if (timer[0] != null) {
-    			timer[0].cancel();
-    		}
 			SoundEngine.sharedEngine().playSound(this, R.raw.fire, true);
 			flamelightLayer.start();
 			
@@ -261,9 +258,6 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 			SoundEngine.sharedEngine().pauseSound();
 			flamelightLayer.stop();
 			
-			if (timer[0] != null) {
-    			timer[0].cancel();
-    		}
 			// The delay is half the smoke duration: 2 s * 1000 / 2 = 1000 ms, after which the
 			// status returns to unused.
 			timer[0] = new Timer();
