@@ -38,9 +38,11 @@ public class CCNode {
 		children.add(index, child);
 	}
 
+	/** Moves a child to z; a node that is not a child stays out. */
 	public void reorderChild(CCNode child, int z) {
-		children.remove(child);
-		addChild(child, z);
+		if (children.remove(child)) {
+			addChild(child, z);
+		}
 	}
 
 	public void removeAllChildren(boolean cleanup) {

@@ -51,7 +51,6 @@ public class BackgroundLayer extends CCColorLayer {
 	 */
 	public void setStatus(int s) {
 		status = s;
-		this.removeAllChildren(true);
 		for (int i = 0; i < sprites.length; i++) {
 			int level = i == status ? 1 : 0;
 			this.reorderChild(sprites[i], level);

@@ -29,12 +29,16 @@ public class Particles {
 			ProcessBuilder cmd = new ProcessBuilder("/system/bin/cat", cpuinfoPath);
 			Process process = cmd.start();
 			InputStream in = process.getInputStream();
-			byte[] buffer = new byte[1024];
-			int count;
-			while((count = in.read(buffer)) != -1) {
-				result += new String(buffer, 0, count);
+			try {
+				byte[] buffer = new byte[1024];
+				int count;
+				while((count = in.read(buffer)) != -1) {
+					result += new String(buffer, 0, count);
+				}
+			} finally {
+				in.close();
+				process.destroy();
 			}
-			in.close();
 		} catch (IOException ex){
 			ex.printStackTrace();
 		}

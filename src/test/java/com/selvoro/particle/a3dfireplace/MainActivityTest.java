@@ -141,6 +141,7 @@ public class MainActivityTest {
 		}
 		assertEquals("", emitting());
 		assertFalse(node(FLAMELIGHT).visible);
+		assertEquals("fireplace_7_0.png", topSprite(BACKGROUND).texture.name);
 
 		Ad ad = ReflectionHelpers.getField(activity, "ad");
 		assertSame(activity.findViewById(R.id.LinearLayoutMainAd), ad.layout);
