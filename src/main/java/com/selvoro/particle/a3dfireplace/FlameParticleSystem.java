@@ -3,7 +3,6 @@ package com.selvoro.particle.a3dfireplace;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -80,14 +79,10 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 	private static final float GRAVITYX = 0.0f;
 	private static final float GRAVITYY = 0.0f;
 
-	public static CCNode node() {
-		return node_2();
-    }
-	
 	/**
 	 * Capacity comes from Particles.maxParticles, truncated to int.
 	 */
-	public static FlameParticleSystem node_2() {
+	public static FlameParticleSystem node() {
 		return new FlameParticleSystem((int) Particles.maxParticles);
 	}
 

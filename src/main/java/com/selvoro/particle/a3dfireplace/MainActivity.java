@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
     public MainActivity() {
     	super();
 		
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 		
 		// One slot, used for the smoke timer; onStop cancels every slot.
 		timer = new Timer[1];
@@ -141,11 +141,11 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		scene.addChild(level2Layer);
 
 		// smoke particle system
-        smokeParticleSystem = SmokeParticleSystem.node_2();
+        smokeParticleSystem = SmokeParticleSystem.node();
         scene.addChild(smokeParticleSystem);
         
         // flame particle system
-        flameParticleSystem = FlameParticleSystem.node_2();
+        flameParticleSystem = FlameParticleSystem.node();
         scene.addChild(flameParticleSystem);
         
 		// level1
@@ -153,11 +153,11 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		scene.addChild(level1Layer);
 		
 		// small flame particle system
-        flameSmallParticleSystem = FlameSmallParticleSystem.node_2();
+        flameSmallParticleSystem = FlameSmallParticleSystem.node();
         scene.addChild(flameSmallParticleSystem);
         
         // start particle system
-        startParticleSystem = StartParticleSystem.node_2();
+        startParticleSystem = StartParticleSystem.node();
         scene.addChild(startParticleSystem);
         
         // foreground

@@ -1,7 +1,6 @@
 package com.selvoro.particle.a3dfireplace;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -24,12 +23,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
     //
     // A system with a fixed number of particles
     //
-    public static CCNode node()
-    {
-        return node_2();
-    }
-    
-    public static SmokeParticleSystem node_2()
+    public static SmokeParticleSystem node()
     {
     	float maxParticlesTemp = MAX_PARTICLES;
     	// The budget is the smaller of 80 and the device value: 65 gives 65, 128 gives 80.

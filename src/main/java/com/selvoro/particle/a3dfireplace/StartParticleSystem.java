@@ -1,7 +1,6 @@
 package com.selvoro.particle.a3dfireplace;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -19,12 +18,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
      */
     private static float EMITTER_TYPE = 1;
 	
-    public static CCNode node()
-    {
-        return node_2();
-    }
-    
-    public static StartParticleSystem node_2()
+    public static StartParticleSystem node()
     {
         // Unlike smoke, this is not capped: 65 to 300 particles, 100 by default.
         return new StartParticleSystem((int)(Particles.maxParticles));
