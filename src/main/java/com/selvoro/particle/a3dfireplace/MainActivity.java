@@ -244,15 +244,15 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
     	
     	switch (status) {
 		case STATUS_UNUSED:
-    		backgroundLayer.setStatus(0);
-			foregroundLayer.setStatus(0);
+    		backgroundLayer.setStatus(BackgroundLayer.STATUS_MEDIUM);
+			foregroundLayer.setStatus(ForegroundLayer.STATUS_MEDIUM);
 			break;
 		case STATUS_FLAME:
 			SoundEngine.sharedEngine().playSound(this, R.raw.fire, true);
 			flamelightLayer.start();
 			
-			backgroundLayer.setStatus(1);
-			foregroundLayer.setStatus(1);
+			backgroundLayer.setStatus(BackgroundLayer.STATUS_HIGH);
+			foregroundLayer.setStatus(ForegroundLayer.STATUS_HIGH);
 			break;
 		case STATUS_SMOKE:
 			SoundEngine.sharedEngine().pauseSound();
@@ -277,8 +277,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 				}
 			}, (long)((smokeParticleSystem.getDuration() * 1000) / 2));
 			
-			backgroundLayer.setStatus(0);
-			foregroundLayer.setStatus(0);
+			backgroundLayer.setStatus(BackgroundLayer.STATUS_MEDIUM);
+			foregroundLayer.setStatus(ForegroundLayer.STATUS_MEDIUM);
 			break;
 		}
     	

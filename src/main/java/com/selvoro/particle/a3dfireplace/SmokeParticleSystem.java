@@ -1,5 +1,7 @@
 package com.selvoro.particle.a3dfireplace;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -13,10 +15,10 @@ import org.cocos2d.types.ccBlendFunc;
 public class SmokeParticleSystem extends CCQuadParticleSystem {
 
     /**
-     * 0 selects the gravity branch in the constructor, so the radius and rotate-per-second values
-     * below are not applied.
+     * kCCParticleModeGravity selects the gravity branch in the constructor, so the radius and
+     * rotate-per-second values below are not applied.
      */
-    private static float EMITTER_TYPE = 0;
+    private static float EMITTER_TYPE = kCCParticleModeGravity;
 
 	private static final float MAX_PARTICLES = 80;
     
@@ -45,9 +47,9 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
         this.duration = DURATION;
         
         // Gravity Mode
-        if (EMITTER_TYPE == 0)
+        if (EMITTER_TYPE == kCCParticleModeGravity)
         {
-            this.setEmitterMode(0);
+            this.setEmitterMode(kCCParticleModeGravity);
             
             // Gravity Mode: gravity
             CGPoint gravityTmp = new CGPoint();
@@ -71,7 +73,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
         // Radius Mode
         else
         {
-            this.setEmitterMode(1);
+            this.setEmitterMode(kCCParticleModeRadius);
             
             // Radius Mode: radius is decreased every second
             this.setStartRadius(MAX_RADIUS);
@@ -216,8 +218,8 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
     private static final float DURATION = 2;
     
     // blend function
-    private static final int BLEND_FUNC_SOURCE = 770;
-    private static final int BLEND_FUNC_DESTINATION = 1;
+    private static final int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
+    private static final int BLEND_FUNC_DESTINATION = GL10.GL_ONE;
     
     // gravity
     private static final float GRAVITYX = 0;
@@ -243,7 +245,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
     private static final float TANGENTIAL_ACCEL_VARIANCE = 0;
     
     /**
-     * These radius-mode values are applied only when EMITTER_TYPE is not 0.
+     * These radius-mode values are applied only when EMITTER_TYPE is not kCCParticleModeGravity.
      */
     private static final float MAX_RADIUS = 100;
     private static final float MAX_RADIUS_VARIANCE = 0;

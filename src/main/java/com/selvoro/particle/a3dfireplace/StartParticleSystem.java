@@ -1,5 +1,7 @@
 package com.selvoro.particle.a3dfireplace;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -13,10 +15,10 @@ import org.cocos2d.types.ccBlendFunc;
 public class StartParticleSystem extends CCQuadParticleSystem {
     
     /**
-     * 1 selects the radius branch, so the gravity, speed and acceleration values below are not
-     * applied.
+     * kCCParticleModeRadius selects the radius branch, so the gravity, speed and acceleration
+     * values below are not applied.
      */
-    private static float EMITTER_TYPE = 1;
+    private static float EMITTER_TYPE = kCCParticleModeRadius;
 	
     public static StartParticleSystem node()
     {
@@ -35,9 +37,9 @@ public class StartParticleSystem extends CCQuadParticleSystem {
         this.duration = DURATION;
         
         // Gravity Mode
-        if (EMITTER_TYPE == 0)
+        if (EMITTER_TYPE == kCCParticleModeGravity)
         {
-            this.setEmitterMode(0);
+            this.setEmitterMode(kCCParticleModeGravity);
             
             // Gravity Mode: gravity
             CGPoint gravityTmp = new CGPoint();
@@ -61,7 +63,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
         // Radius Mode
         else
         {
-            this.setEmitterMode(1);
+            this.setEmitterMode(kCCParticleModeRadius);
             
             // Radius Mode: radius is decreased every second
             this.setStartRadius(MAX_RADIUS);
@@ -207,8 +209,8 @@ public class StartParticleSystem extends CCQuadParticleSystem {
     private static final float DURATION = 0.5f;
     
     // blend function
-    private static final int BLEND_FUNC_SOURCE = 770;
-    private static final int BLEND_FUNC_DESTINATION = 1;
+    private static final int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
+    private static final int BLEND_FUNC_DESTINATION = GL10.GL_ONE;
     
     // gravity
     private static final float GRAVITYX = 0;
