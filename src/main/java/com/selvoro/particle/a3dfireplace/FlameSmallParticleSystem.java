@@ -105,9 +105,7 @@ public class FlameSmallParticleSystem extends CCQuadParticleSystem {
 	        setEmitterMode(kCCParticleModeGravity);
 	        
 	        // gravity
-	        CGPoint tmp = new CGPoint();
-	        tmp.set(GRAVITYX, GRAVITYY);
-	        setGravity(tmp);
+	        setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 	        
 	        // speed of particles
 	        setSpeed(SPEED);
@@ -140,11 +138,9 @@ public class FlameSmallParticleSystem extends CCQuadParticleSystem {
 	    setHeight(SOURCE_POSITIONY);
 	    
 	    // position variance of the emitter
-	    CGPoint tmp1 = new CGPoint();
-	    tmp1.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 	    // A variance of 65 by 2 spreads births over a strip 130 units wide and 4 tall around the
 	    // emitter position.
-	    posVar = tmp1;
+	    posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 	    
 	    setStartSpin(ROTATION_START);
 	    setStartSpinVar(ROTATION_START_VARIANCE);

@@ -88,8 +88,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
         
         // add gl surface view to frame layout
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.FrameLayoutMain);
-        FrameLayout frameLayoutSurface = (FrameLayout)frameLayout.findViewById(R.id.FrameLayoutMain);
-        frameLayoutSurface.setOnTouchListener(this);
+        frameLayout.setOnTouchListener(this);
         // Index 0 places the GL surface beneath the other children of the frame layout.
         frameLayout.addView(gLSurfaceView, 0);
         
@@ -97,7 +96,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
     	SoundEngine.sharedEngine().preloadSound(this, R.raw.fire);
         
         // sensor manager
-        sensorManager = (SensorManager)getSystemService((Context.SENSOR_SERVICE));
+        sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);        
     	
         // ad

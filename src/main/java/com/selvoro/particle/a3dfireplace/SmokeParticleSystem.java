@@ -52,9 +52,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
             this.setEmitterMode(kCCParticleModeGravity);
             
             // Gravity Mode: gravity
-            CGPoint gravityTmp = new CGPoint();
-            gravityTmp.set(GRAVITYX, GRAVITYY);
-            this.setGravity(gravityTmp);
+            this.setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
             
             // Gravity Mode: radial acceleration
             this.setRadialAccel(RADIAL_ACCELERATION);
@@ -94,9 +92,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
         this.angleVar = ANGLE_VARIANCE;
         
         // set the source position
-        CGPoint posVarTmp = new CGPoint();
-        posVarTmp.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-        this.posVar = posVarTmp;
+        this.posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 
         
         // particles are not rotated
